@@ -3,7 +3,6 @@ package com.melbelio;
 import java.lang.reflect.Proxy;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
-import java.nio.ShortBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,12 +65,6 @@ public class GLRecorder {
 		if (arg instanceof FloatBuffer) {
 			FloatBuffer buffer = ((FloatBuffer) arg).duplicate();
 			float[] values = new float[buffer.remaining()];
-			buffer.get(values);
-			return values;
-		}
-		if (arg instanceof ShortBuffer) {
-			ShortBuffer buffer = ((ShortBuffer) arg).duplicate();
-			short[] values = new short[buffer.remaining()];
 			buffer.get(values);
 			return values;
 		}

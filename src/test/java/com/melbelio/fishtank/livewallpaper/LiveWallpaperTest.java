@@ -79,7 +79,7 @@ public class LiveWallpaperTest {
 	}
 
 	@Test
-	public void startsOnTheLoadingScreenAndGivesWayToTheTank() throws Exception {
+	public void startsLoadsTheModelAndRendersTheTank() throws Exception {
 		LiveWallpaperService.MyEngine engine = startTank();
 
 		assertEquals(1080, engine.renderer.screenwidth);
