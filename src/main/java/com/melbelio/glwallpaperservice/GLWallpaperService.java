@@ -117,7 +117,6 @@ public abstract class GLWallpaperService extends WallpaperService {
 
 		private EGL10 egl;
 		private EGLDisplay display;
-		private EGLConfig config;
 		private EGLContext context;
 		private EGLSurface surface;
 		private GL10 gl;
@@ -192,7 +191,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 			egl = (EGL10) EGLContext.getEGL();
 			display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
 			egl.eglInitialize(display, new int[2]);
-			config = configChooser.chooseConfig(egl, display);
+			EGLConfig config = configChooser.chooseConfig(egl, display);
 			context = contextFactory.createContext(egl, display, config);
 			surface = egl.eglCreateWindowSurface(display, config, target, null);
 			egl.eglMakeCurrent(display, surface, surface, context);
