@@ -4,9 +4,11 @@ import android.content.Context;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -88,7 +90,7 @@ public class OBJParser {
         if (finished) {
             return;
         }
-        StringBuilder line = new StringBuilder();
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
         int c = -1;
         try {
             while ((c = in.read()) != -1) {
@@ -96,12 +98,12 @@ public class OBJParser {
                 if (c == '\n') {
                     break;
                 }
-                line.append((char) c);
+                line.write(c);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        parseLine(line.toString().trim());
+        parseLine(new String(line.toByteArray(), StandardCharsets.UTF_8).trim());
         if (c == -1) {
             try {
                 in.close();
@@ -208,7 +210,7 @@ public class OBJParser {
     private void loadMaterials(String file) {
         Material material = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(file)));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(file), StandardCharsets.UTF_8));
             String line;
             while ((line = reader.readLine()) != null) {
                 String[] t = line.trim().split("\\s+");

@@ -8,7 +8,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * A parsed model: its parts, one per material in use, and the materials in the order the parts
- * first use them. draw looks from eye to center, then places, turns and scales the model.
+ * first use them. draw looks from eye to center, where a caller set them apart, then places,
+ * turns and scales the model.
  */
 public class TDModel {
     public float x = 0.0f;
@@ -71,7 +72,10 @@ public class TDModel {
 
     public void draw(GL10 gl) {
         gl.glPushMatrix();
-        GLU.gluLookAt(gl, eyeX, eyeY, eyeZ, centerX, centerY, centerZ, 0.0f, 1.0f, 0.0f);
+        // With no camera set, eye and center are one point and the view stays as it is.
+        if (eyeX != centerX || eyeY != centerY || eyeZ != centerZ) {
+            GLU.gluLookAt(gl, eyeX, eyeY, eyeZ, centerX, centerY, centerZ, 0.0f, 1.0f, 0.0f);
+        }
         gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_POSITION, lightPosition, 0);
         gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_SPOT_DIRECTION, lightDirection, 0);
         gl.glTranslatef(x, y, z);

@@ -105,11 +105,11 @@ public class Glowstars {
 		}
 		// The count is capped at 100, and a negative value is flipped, so -30 becomes 30. Any
 		// change rebuilds every core through init().
-		if (numberOfObjects > 100) {
-			numberOfObjects = 100;
-		}
 		if (numberOfObjects < 0) {
 			numberOfObjects = numberOfObjects * -1;
+		}
+		if (numberOfObjects > 100) {
+			numberOfObjects = 100;
 		}
 		//Detect if there is any changes and set true/false...
 		if (numberOfObjects != numberOfObjectsOld) {

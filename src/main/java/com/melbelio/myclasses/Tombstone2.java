@@ -66,12 +66,13 @@ public class Tombstone2 {
 					sy-=sySpeed;
 				}
 			} else {
-				// While delayEnd is positive it rises 0.01 per frame and holds at 1.
+				// While delayEnd is positive it counts down, rising 0.01 per frame and holding at 1.
 				if (sy >= 1.0f) {
 					sy = 1.0f;
 				} else {
 					sy+=sySpeed;
 				}
+				delayEnd--;
 			}
 			
 			sprite.x = x;

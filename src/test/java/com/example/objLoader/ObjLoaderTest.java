@@ -57,7 +57,8 @@ public class ObjLoaderTest {
 		assertArrayEquals(new float[] { 1, 0, 0, 1 }, square.getMaterial().getDiffuseColor(), 0);
 		assertArrayEquals(new float[] { 0.1f, 0, 0, 1 }, square.getMaterial().getAmbientColor(), 0);
 		assertEquals(20, square.getMaterial().getShine(), 0);
-		assertEquals("blue", triangle.getMaterial().getName());
+		// A material name in UTF-8, in the .obj as in the .mtl.
+		assertEquals("bl\u00e5", triangle.getMaterial().getName());
 		assertArrayEquals(new float[] { 0, 0, 1, 0.5f }, triangle.getMaterial().getDiffuseColor(), 0);
 
 		// The quad becomes a fan of two triangles over its four corners.

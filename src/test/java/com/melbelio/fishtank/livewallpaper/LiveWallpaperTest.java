@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -168,16 +170,24 @@ public class LiveWallpaperTest {
 	}
 
 	@Test
-	public void savePixelsSwapsRedAndBlueAndFlipsTheRows() {
+	public void savePixelsSwapsRedAndBlueAndFlipsTheRowsAndSavePNGWritesThem() {
 		GLRecorder recorder = new GLRecorder();
 		// Two rows of two, bottom row first as GL reads them.
 		recorder.pixels = new int[] { 0xFF112233, 0xFF445566, 0xFF778899, 0xFFAABBCC };
 
 		Bitmap bitmap = LiveWallpaperRenderer.SavePixels(0, 0, 2, 2, recorder.gl);
+		// The device's storage, where SavePNG writes.
+		new File("/sdcard").mkdirs();
+		File file = new File("/sdcard/savePNGTest.png");
+		LiveWallpaperRenderer.SavePNG(0, 0, 2, 2, file.getName(), recorder.gl);
+		Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+		file.delete();
 
-		assertEquals(0xFF332211, bitmap.getPixel(0, 1));
-		assertEquals(0xFF665544, bitmap.getPixel(1, 1));
-		assertEquals(0xFF998877, bitmap.getPixel(0, 0));
-		assertEquals(0xFFCCBBAA, bitmap.getPixel(1, 0));
+		for (Bitmap shot : new Bitmap[] { bitmap, saved }) {
+			assertEquals(0xFF332211, shot.getPixel(0, 1));
+			assertEquals(0xFF665544, shot.getPixel(1, 1));
+			assertEquals(0xFF998877, shot.getPixel(0, 0));
+			assertEquals(0xFFCCBBAA, shot.getPixel(1, 0));
+		}
 	}
 }
