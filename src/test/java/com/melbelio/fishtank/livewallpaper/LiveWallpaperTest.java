@@ -46,7 +46,7 @@ public class LiveWallpaperTest {
 		return engine;
 	}
 
-	private static void showSurface(LiveWallpaperService.MyEngine engine) {
+	static void showSurface(LiveWallpaperService.MyEngine engine) {
 		SurfaceHolder holder = engine.getSurfaceHolder();
 		engine.onCreate(holder);
 		engine.onSurfaceCreated(holder);
@@ -54,7 +54,7 @@ public class LiveWallpaperTest {
 		engine.onVisibilityChanged(true);
 	}
 
-	private static void waitFrames(int count) throws InterruptedException {
+	static void waitFrames(int count) throws InterruptedException {
 		int end = EGLContext.frames + count;
 		long deadline = System.currentTimeMillis() + 60000;
 		while (EGLContext.frames < end && System.currentTimeMillis() < deadline) {

@@ -3,10 +3,8 @@ package com.melbelio.fishtank.livewallpaper;
 import android.app.WallpaperInfo;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.PixelFormat;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +33,9 @@ public class RunWallpaper {
 
 		LiveWallpaperService.MyEngine engine = (LiveWallpaperService.MyEngine) service.onCreateEngine();
 		LiveWallpaperRenderer renderer = engine.renderer;
-		SurfaceHolder holder = engine.getSurfaceHolder();
-		engine.onCreate(holder);
-		engine.onSurfaceCreated(holder);
-		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 1080, 1920);
+		// No frame comes before the engine is visible.
 		int first = EGLContext.frames;
-		engine.onVisibilityChanged(true);
+		LiveWallpaperTest.showSurface(engine);
 
 		String percents = "";
 		while (renderer.loading == null || !renderer.loading.finished) {
@@ -50,7 +45,7 @@ public class RunWallpaper {
 			}
 			Thread.sleep(1);
 		}
-		waitFrames(20);
+		LiveWallpaperTest.waitFrames(20);
 		// The loading screen draws a quad a glyph of "Loading!" and its percent, the tank a model
 		// for the background and each fish that has started.
 		List<Integer> drawCalls = new ArrayList<Integer>(EGLContext.frameDrawCalls).subList(first, EGLContext.frames);
@@ -63,29 +58,22 @@ public class RunWallpaper {
 		System.out.println("Then the tank; draw calls of its first frames (a model for the background and each fish that has started): "
 				+ drawCalls.subList(loading, loading + 10));
 
-		waitFrames(400);
+		LiveWallpaperTest.waitFrames(400);
 		System.out.println("Tank: " + EGLContext.frames + " frames rendered, " + EGLContext.lastFrameDrawCalls
 				+ " draw calls in the last (the background and each fish that has started)");
 
 		System.out.println("Swipe from x 900 to 800: eyeX before " + renderer.eyeX);
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 900, 1000, 0));
 		for (int x = 880; x >= 800; x -= 20) {
-			waitFrames(2);
+			LiveWallpaperTest.waitFrames(2);
 			engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 1000, 0));
 		}
-		waitFrames(100);
+		LiveWallpaperTest.waitFrames(100);
 		System.out.println("Swipe done: eyeX after " + renderer.eyeX + ", " + EGLContext.frames + " frames rendered");
 
 		engine.onVisibilityChanged(false);
-		engine.onSurfaceDestroyed(holder);
+		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
 		engine.onDestroy();
 		System.out.println("Ended: " + EGLContext.frames + " frames rendered in all");
-	}
-
-	private static void waitFrames(int count) throws InterruptedException {
-		int end = EGLContext.frames + count;
-		while (EGLContext.frames < end) {
-			Thread.sleep(1);
-		}
 	}
 }
