@@ -8,6 +8,7 @@ import android.opengl.GLUtils;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
@@ -90,7 +91,9 @@ public class Texture {
         	BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
         	bitmapOptions.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
         	
-        	Bitmap bmp = BitmapFactory.decodeStream( context.getApplicationContext().getAssets().open( fileName ), null, bitmapOptions );
+        	InputStream is = context.getApplicationContext().getAssets().open( fileName );
+        	Bitmap bmp = BitmapFactory.decodeStream( is, null, bitmapOptions );
+        	is.close();
         	
         	int[] textures = new int[1];
         	gl.glGenTextures( 1, textures, 0 );
@@ -144,9 +147,9 @@ public class Texture {
 	
 	
 	/**
-	 * Uploads bmp as level 0, then halves both sides for each level until either side reaches 1.
-	 * For example, 256x64 gives 256x64, 128x32, 64x16, 32x8, 16x4, 8x2 and 4x1. bmp is recycled
-	 * here.
+	 * Uploads bmp as level 0, then halves both sides for each level, a side stopping at 1, until
+	 * both reach 1. For example, 256x64 gives 256x64, 128x32, 64x16, 32x8, 16x4, 8x2, 4x1, 2x1 and
+	 * 1x1. bmp is recycled here.
 	 */
 	private void buildMipmap( GL10 gl, Bitmap bmp ) {
 	    int level = 0;
@@ -163,7 +166,7 @@ public class Texture {
 	        GLUtils.texImage2D( GL10.GL_TEXTURE_2D, level, bmp, 0 );
 
 	        //We are done.
-	        if( height == 1 || width == 1 ) {
+	        if( height == 1 && width == 1 ) {
 	            bmp.recycle();
 	            break;
 	            
@@ -173,8 +176,8 @@ public class Texture {
 	        level++;
 
 	        // Integer halving, so 5 becomes 2.
-	        height /= 2;
-	        width /= 2;
+	        height = Math.max( height / 2, 1 );
+	        width = Math.max( width / 2, 1 );
 	        
 	        Bitmap bitmap2 = Bitmap.createScaledBitmap( bmp, width, height, true );
 	        //Clean up

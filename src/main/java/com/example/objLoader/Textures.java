@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.opengl.GLUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -42,7 +43,8 @@ public class Textures {
 
 
 	/**
-	 * Deletes every stored name and empties IDs. fileNames is left unchanged.
+	 * Deletes every stored name, empties IDs and restarts both frame counters. fileNames is left
+	 * unchanged.
 	 */
 	public void deleteTextures( GL10 gl ) {
 		
@@ -58,6 +60,8 @@ public class Textures {
 		}
 		
 		IDs.clear();
+		stepCnt = 0;
+		animTimeValue = 0;
 		
 	}
 
@@ -215,7 +219,9 @@ public class Textures {
 
 		try {
 			
-			bmp = BitmapFactory.decodeStream( context.getApplicationContext().getAssets().open( fileName ), null, bitmapOptions );
+			InputStream is = context.getApplicationContext().getAssets().open( fileName );
+			bmp = BitmapFactory.decodeStream( is, null, bitmapOptions );
+			is.close();
 			
 		} 
 		catch( IOException e ) {
@@ -286,8 +292,8 @@ public class Textures {
 	
 	
 	/**
-	 * Halving stops when either side reaches 1, and bmp and each scaled copy are recycled after
-	 * upload.
+	 * Halving stops when both sides reach 1, a side that gets there first staying 1, and bmp and
+	 * each scaled copy are recycled after upload.
 	 */
 	private void buildMipmap( GL10 gl, Bitmap bmp ) {
 	    int level = 0;
@@ -303,7 +309,7 @@ public class Textures {
 	        GLUtils.texImage2D( GL10.GL_TEXTURE_2D, level, bmp, 0 );
 
 	        //We are done.
-	        if( height == 1 || width == 1 ) {
+	        if( height == 1 && width == 1 ) {
 	            bmp.recycle();
 	            break;
 	            
@@ -312,8 +318,8 @@ public class Textures {
 	        //Increase the mipmap level
 	        level++;
 
-	        height /= 2;
-	        width /= 2;
+	        height = Math.max( height / 2, 1 );
+	        width = Math.max( width / 2, 1 );
 	        
 	        Bitmap bitmap2 = Bitmap.createScaledBitmap( bmp, width, height, true );
 	        //Clean up

@@ -11,8 +11,8 @@ import java.nio.ShortBuffer;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Indexed triangles placed at x, y, z and turned by rx degrees about the x axis, drawn with
- * whatever normals, per-vertex colours, texture and material colour are set.
+ * Indexed triangles placed at x, y, z and turned by rx, ry and rz degrees about the x, y and z
+ * axes, drawn with whatever normals, per-vertex colours, texture and material colour are set.
  */
 public class Mesh {
 
@@ -20,6 +20,8 @@ public class Mesh {
 	public float y = 0;
 	public float z = 0;
 	public float rx = 0;
+	public float ry = 0;
+	public float rz = 0;
 
 	private FloatBuffer verticesBuffer = null;
 	private FloatBuffer normalsBuffer = null;
@@ -99,6 +101,8 @@ public class Mesh {
 		gl.glPushMatrix();
 		gl.glTranslatef(x, y, z);
 		gl.glRotatef(rx, 1, 0, 0);
+		gl.glRotatef(ry, 0, 1, 0);
+		gl.glRotatef(rz, 0, 0, 1);
 
 		gl.glColor4f(diffuseColor[0], diffuseColor[1], diffuseColor[2], diffuseColor[3]);
 		gl.glMaterialfv(GL10.GL_FRONT_AND_BACK, GL10.GL_AMBIENT_AND_DIFFUSE, diffuseColor, 0);

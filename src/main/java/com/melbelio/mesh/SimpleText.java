@@ -62,6 +62,8 @@ public class SimpleText
             simpleChar[index].y = y;
             simpleChar[index].z = z;
             simpleChar[index].rx = rx;
+            simpleChar[index].ry = ry;
+            simpleChar[index].rz = rz;
             simpleChar[index].draw(gl);
             tmpX += simpleChar[index].char_width;
         }

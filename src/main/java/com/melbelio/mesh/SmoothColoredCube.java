@@ -27,7 +27,11 @@ extends Mesh {
 			1.0f, 0.0f, 0.0f, 1.0f, 
 			0.0f, 1.0f, 0.0f, 1.0f, 
 			0.0f, 0.0f, 1.0f, 1.0f, 
-			1.0f, 0.0f, 1.0f, 1.0f 
+			1.0f, 0.0f, 1.0f, 1.0f, 
+			1.0f, 1.0f, 0.0f, 1.0f, 
+			0.0f, 1.0f, 1.0f, 1.0f, 
+			1.0f, 0.5f, 0.0f, 1.0f, 
+			1.0f, 1.0f, 1.0f, 1.0f 
 		};
 
 		// indices
@@ -85,7 +89,7 @@ extends Mesh {
 		// set mesh coordinates
 		setIndices(indices);
 		setVertices(vertices);
-		// Four RGBA colors, one per row of the colors array.
+		// Eight RGBA colors, one per vertex.
 		setColors(colors);
 
 	}

@@ -58,6 +58,7 @@ public class Fish2 {
 			angle += 180;	//Avoid to get negative angles
 			angle += 180;
 		}
+		angle3 = angle;
 		speed = 0.01f;	//Steering:
 		speedX = (float)(Math.sin(angle * (Math.PI/180)) *(speed));	//The angle between the arrow and the x axis (90 degrees), speedY depends on this, and then also speedX:
 		speedY = (float)(Math.cos(angle * (Math.PI/180)) * (speed));	//The angle between the arrow and the y axis (0 degrees), speedX depends on this, and then also speedX:
@@ -106,8 +107,8 @@ public class Fish2 {
 				angle += 180;	//Avoid to get negative angles
 				angle += 180;
 			}
-			// angle3 starts at 0 and closes 1/30 of the remaining gap each frame. A 90 degree gap
-			// turns 3 degrees on the first frame.
+			// angle3 starts at the first heading and closes 1/30 of the remaining gap each frame. A
+			// 90 degree gap turns 3 degrees on the first frame.
 			angle3 += (angle - angle3) / 30;	//This divide-step is used to get the rotation of fish smooth and small, if not put in any division it make the fish "jump rotate" in the screen.
 			speedX = (float)(Math.sin(angle3 * (Math.PI/180)) *(speed));	//The angle between the arrow and the x axis (90 degrees), speedy depends on this, and then also speedx:
 			speedY = (float)(Math.cos(angle3 * (Math.PI/180)) * (speed));	//The angle between the arrow and the y axis (0 degrees), speedx depends on this, and then also speedy:

@@ -33,12 +33,17 @@ public class MeshTest {
 		text.x = 1;
 		text.y = 2;
 		text.z = -10;
+		text.ry = 30;
+		text.rz = 45;
 		text.drawText(recorder.gl, "Hi");
 
 		List<Object[]> moves = recorder.calls("glTranslatef");
 		assertEquals(2, recorder.calls("glDrawElements").size());
 		assertArrayEquals(new Object[] { "glTranslatef", 1f, 2f, -10f }, moves.get(0));
 		assertArrayEquals(new Object[] { "glTranslatef", 1 + h, 2f, -10f }, moves.get(1));
+		List<Object[]> turns = recorder.calls("glRotatef");
+		assertArrayEquals(new Object[] { "glRotatef", 30f, 0f, 1f, 0f }, turns.get(1));
+		assertArrayEquals(new Object[] { "glRotatef", 45f, 0f, 0f, 1f }, turns.get(2));
 	}
 
 	private float[] drawnVertices(Mesh mesh) {
@@ -63,11 +68,14 @@ public class MeshTest {
 	}
 
 	@Test
-	public void simpleLineCubeDrawsItsIndicesAsLines() {
+	public void simpleLineCubeDrawsItsIndicesAsLinesAndSmoothColoredCubeColoursEachVertex() {
 		new SimpleLineCube().draw(recorder.gl);
 
 		Object[] draw = recorder.calls("glDrawElements").get(0);
 		assertEquals(GL10.GL_LINES, draw[1]);
 		assertEquals(36, draw[2]);
+
+		float[] vertices = drawnVertices(new SmoothColoredCube(1, 1, 1));
+		assertEquals(vertices.length / 3 * 4, ((float[]) recorder.calls("glColorPointer").get(0)[4]).length);
 	}
 }

@@ -270,7 +270,8 @@ implements GLWallpaperService.Renderer {
     
 	/**
 	 * Parses the shared model off the render thread. onDrawFrame shows the loading screen until
-	 * finished is set, which happens only after every fish exists.
+	 * finished is set, which happens only after every fish exists. finished is volatile, so the
+	 * render thread that reads it set also sees every fish.
 	 */
 	class Loading extends Thread{
 
@@ -278,7 +279,7 @@ implements GLWallpaperService.Renderer {
 		public long fileSize = 0;
 		public long filePosition = 0;
 		public int percent = 0;
-		public boolean finished = false;
+		public volatile boolean finished = false;
 		public long allFileSize = 0;
 		public long tmpLong = 0;
 		
@@ -693,7 +694,7 @@ implements GLWallpaperService.Renderer {
 	     gl.glReadPixels(x, 0, w, y+h, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, ib);
 
 	     // Swap red and blue and flip the rows vertically
-	     for(int i=0, k=0; i<h; i++, k++)
+	     for(int i=y, k=0; i<y+h; i++, k++)
 	     {
 	        for(int j=0; j<w; j++)
 	        {
@@ -703,8 +704,8 @@ implements GLWallpaperService.Renderer {
 	           int pb=(pix>>16)&0xff;
 	           int pr=(pix<<16)&0x00ff0000;
 	           int pix1=(pix&0xff00ff00) | pr | pb;
-	           // GL rows start at the bottom and Bitmap rows at the top, so row i is written to
-	           // row h-1-i.
+	           // GL rows start at the bottom and Bitmap rows at the top, so row y+k is written to
+	           // row h-1-k.
 	           bt[(h-k-1)*w+j]=pix1;
 	        }
 	     }
