@@ -20,21 +20,20 @@ public class Rotation3D {
 
     /**
      * Rotates (x, y, z) by angles in degrees, first about Y, then X, then Z. The order matters
-     * because rotations don't commute. 0.017453292519943295 is π/180. Example: x=1, z=0, angleY=90
-     * gives ax≈0 and az=-1.
+     * because rotations don't commute. Example: x=1, z=0, angleY=90 gives ax≈0 and az=-1.
      */
     public void calc() {
         // y
-        ax = (float) (x * Math.cos(angleY*0.017453292519943295) + z * Math.sin(angleY*0.017453292519943295));
+        ax = (float) (x * Math.cos(angleY*(Math.PI/180)) + z * Math.sin(angleY*(Math.PI/180)));
         ay = y;
-        az = (float) (-x * Math.sin(angleY*0.017453292519943295) + z * Math.cos(angleY*0.017453292519943295));
+        az = (float) (-x * Math.sin(angleY*(Math.PI/180)) + z * Math.cos(angleY*(Math.PI/180)));
         // x
         bx = ax;
-        by = (float) (ay * Math.cos(angleX*0.017453292519943295) - az * Math.sin(angleX*0.017453292519943295));
-        bz = (float) (ay * Math.sin(angleX*0.017453292519943295) + az * Math.cos(angleX*0.017453292519943295));
+        by = (float) (ay * Math.cos(angleX*(Math.PI/180)) - az * Math.sin(angleX*(Math.PI/180)));
+        bz = (float) (ay * Math.sin(angleX*(Math.PI/180)) + az * Math.cos(angleX*(Math.PI/180)));
         // z
-        newx = (float) (bx * Math.cos(angleZ*0.017453292519943295) + by * Math.sin(angleZ*0.017453292519943295));
-        newy = (float) (-bx * Math.sin(angleZ*0.017453292519943295) + by * Math.cos(angleZ*0.017453292519943295));
+        newx = (float) (bx * Math.cos(angleZ*(Math.PI/180)) + by * Math.sin(angleZ*(Math.PI/180)));
+        newy = (float) (-bx * Math.sin(angleZ*(Math.PI/180)) + by * Math.cos(angleZ*(Math.PI/180)));
         newz = bz;
 
 

@@ -297,7 +297,7 @@ public class Sprite implements Cloneable {
         // Negative values gain 360, then the result is mirrored to 360 minus the angle, ending in
         // (0, 360]. Example: eye at x=1 with center at the origin gives 90, so angleY is 270. An
         // eye on +z gives 360.
-        angleY = (float) (Math.atan2(tmpa, tmpo) * 57.295779513082320876798154814105);
+        angleY = (float) (Math.atan2(tmpa, tmpo) * (180/Math.PI));
         if (angleY < 0.0f) {
             angleY += 180.0f;
             angleY += 180.0f;
@@ -307,16 +307,16 @@ public class Sprite implements Cloneable {
 
     public void calcNew3DCoords() {
         // y
-        ax = (float) (x * Math.cos(angleY*0.017453292519943295) + z * Math.sin(angleY*0.017453292519943295));
+        ax = (float) (x * Math.cos(angleY*(Math.PI/180)) + z * Math.sin(angleY*(Math.PI/180)));
         ay = y;
-        az = (float) (-x * Math.sin(angleY*0.017453292519943295) + z * Math.cos(angleY*0.017453292519943295));
+        az = (float) (-x * Math.sin(angleY*(Math.PI/180)) + z * Math.cos(angleY*(Math.PI/180)));
         // x
         bx = ax;
-        by = (float) (ay * Math.cos(angleX*0.017453292519943295) - az * Math.sin(angleX*0.017453292519943295));
-        bz = (float) (ay * Math.sin(angleX*0.017453292519943295) + az * Math.cos(angleX*0.017453292519943295));
+        by = (float) (ay * Math.cos(angleX*(Math.PI/180)) - az * Math.sin(angleX*(Math.PI/180)));
+        bz = (float) (ay * Math.sin(angleX*(Math.PI/180)) + az * Math.cos(angleX*(Math.PI/180)));
         // z
-        newx = (float) (bx * Math.cos(angleZ*0.017453292519943295) + by * Math.sin(angleZ*0.017453292519943295));
-        newy = (float) (-bx * Math.sin(angleZ*0.017453292519943295) + by * Math.cos(angleZ*0.017453292519943295));
+        newx = (float) (bx * Math.cos(angleZ*(Math.PI/180)) + by * Math.sin(angleZ*(Math.PI/180)));
+        newy = (float) (-bx * Math.sin(angleZ*(Math.PI/180)) + by * Math.cos(angleZ*(Math.PI/180)));
         newz = bz;
     }
 

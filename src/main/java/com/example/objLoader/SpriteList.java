@@ -87,7 +87,7 @@ public class SpriteList {
             // angle is the angel between two vectors, 0..360
             tmpa = sprite1.eyeX - sprite1.centerX;
             tmpo = sprite1.eyeZ - sprite1.centerZ;
-            angleY1 = (float) (Math.atan2(tmpa, tmpo) * 57.295779513082320876798154814105);
+            angleY1 = (float) (Math.atan2(tmpa, tmpo) * (180/Math.PI));
             if (angleY1 < 0) {
                 angleY1 += 180;
                 angleY1 += 180;

@@ -312,11 +312,11 @@ public class Plane3D extends Mesh {
             	for (int x=0; x<pointsX; x++)	
             	{
             		
-               		// 0.017453292519943295 is pi/180 (degrees to radians). The offset scales with
-               		// the source coordinate and with (1 - less), which is 0 in the first column.
-               		// So the first column, and any vertex whose source coordinate is 0, stay put.
-               		vertices[(pointsX*y*3) + (x*3) + 1] = verticesSrc[(pointsX*y*3) + (x*3) + 1] + (float)Math.sin(0.017453292519943295 * deg2) * ((verticesSrc[(pointsX*y*3) + (x*3) + 1] / 10) * (1f-(less)));
-               		vertices[(pointsX*y*3) + (x*3) + 0] = verticesSrc[(pointsX*y*3) + (x*3) + 0] + (float)Math.cos(0.017453292519943295 * deg3) * ((verticesSrc[(pointsX*y*3) + (x*3) + 0] / 10) * (1f-(less)));
+               		// The phases are in degrees. The offset scales with the source coordinate and
+               		// with (1 - less), which is 0 in the first column. So the first column, and
+               		// any vertex whose source coordinate is 0, stay put.
+               		vertices[(pointsX*y*3) + (x*3) + 1] = verticesSrc[(pointsX*y*3) + (x*3) + 1] + (float)Math.sin((Math.PI/180) * deg2) * ((verticesSrc[(pointsX*y*3) + (x*3) + 1] / 10) * (1f-(less)));
+               		vertices[(pointsX*y*3) + (x*3) + 0] = verticesSrc[(pointsX*y*3) + (x*3) + 0] + (float)Math.cos((Math.PI/180) * deg3) * ((verticesSrc[(pointsX*y*3) + (x*3) + 0] / 10) * (1f-(less)));
                		
                		deg2  -=  15f;
                		deg3  -=  20f;
@@ -340,7 +340,7 @@ public class Plane3D extends Mesh {
          	   for (int y=0; y<pointsY; y++)
               {
              	   
-                  	vertices[(pointsX*y*3) + (x*3) + 2] = (float)Math.sin(0.017453292519943295 * deg) * 3f * (1f-(less));
+                  	vertices[(pointsX*y*3) + (x*3) + 2] = (float)Math.sin((Math.PI/180) * deg) * 3f * (1f-(less));
                   	deg2  -=  15f;
                	    deg3  -=  20f;
                		deg -= 10f;

@@ -483,9 +483,8 @@ implements GLWallpaperService.Renderer {
 			posXDiff = 0;
 			posYDiff = 0;
 
-			// The constant is pi/180, so tmpDeg is in degrees; eyeX stays within -5..5, for
-			// example 30 degrees gives 2.5.
-			eyeX = (float)(5 * Math.sin(0.017453292519943295 * tmpDeg));
+			// tmpDeg is in degrees; eyeX stays within -5..5, for example 30 degrees gives 2.5.
+			eyeX = (float)(5 * Math.sin((Math.PI/180) * tmpDeg));
 			eyeY = 0;
 			eyeZ = 0;
 
