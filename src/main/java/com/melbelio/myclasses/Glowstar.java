@@ -31,14 +31,14 @@ public class Glowstar {
 		glowstarmodel.z = z;
 		glowstarmodel.rx = 90;
 		glowstarmodel.ry = ry1;
-		TDModelPart tmpPart = (TDModelPart) glowstarmodel.getParts().get(0);
+		TDModelPart tmpPart = glowstarmodel.getParts().get(0);
 		// Both passes share one model and material, so the colour must be set before each draw.
 		// Rotations advance 0.5 and 1.0 degrees per frame.
 		tmpPart.getMaterial().setDiffuseColor(0, 0, 1.0f);
 		glowstarmodel.draw(gl);
 		//Renderer 2:
 		glowstarmodel.ry = ry2;
-		tmpPart = (TDModelPart) glowstarmodel.getParts().get(0);
+		tmpPart = glowstarmodel.getParts().get(0);
 		tmpPart.getMaterial().setDiffuseColor(1.0f, 1.0f, 1.0f);
 		glowstarmodel.draw(gl);
 		//Calc movement renderer 1 & 2:

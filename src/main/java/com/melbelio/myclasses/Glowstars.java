@@ -153,7 +153,7 @@ public class Glowstars {
 						glowstarmodel.rx = 0;
 						glowstarmodel.ry = 0;
 						glowstarmodel.rz = 0;
-						TDModelPart tmpPart = (TDModelPart) glowstarmodel.getParts().get(0);
+						TDModelPart tmpPart = glowstarmodel.getParts().get(0);
 						// The material is shared, so alpha must be set before each draw.
 						tmpPart.getMaterial().setAlpha(corenew.alphaOn);
 						//Draw

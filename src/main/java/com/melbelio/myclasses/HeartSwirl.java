@@ -54,12 +54,12 @@ public class HeartSwirl {
 		}
 
 		//Create RGB-values
-		rgbvalues.add((float)1.0);
-		rgbvalues.add((float)1.0);
-		rgbvalues.add((float)0.0);
-		rgbvalues.add((float)0.0);
-		rgbvalues.add((float)0.0);
-		rgbvalues.add((float)1.0);
+		rgbvalues.add(1.0f);
+		rgbvalues.add(1.0f);
+		rgbvalues.add(0.0f);
+		rgbvalues.add(0.0f);
+		rgbvalues.add(0.0f);
+		rgbvalues.add(1.0f);
 	}
 
 	//Used to fill array with data
