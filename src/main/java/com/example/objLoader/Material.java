@@ -190,7 +190,6 @@ public class Material {
     public String toString()
     {
         // Always returns an empty string.
-        String string = new String();
-        return string;
+        return "";
     }
 }

@@ -157,8 +157,6 @@ public class Plane3D extends Mesh {
         		// Texture coordinates run 0..1 across and down; the top row (y = 0) gets v = 0.
         		float c = 1f/(resolution);
 
-        		int fac = (y*8*pointsX) + (x*8);
-        		
         		textureCoords[(pointsX*y*2) + (x*2) + 0] = (x*c);
         		textureCoords[(pointsX*y*2) + (x*2) + 1] = (y*c);
         		

@@ -709,8 +709,7 @@ implements GLWallpaperService.Renderer {
 	        }
 	     }
 
-	     Bitmap sb=Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
-	     return sb;
+	     return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
 	  }
 
 	    public static void SavePNG(int x, int y, int w, int h, String name, GL10 gl) 

@@ -20,9 +20,7 @@ public class LiveWallpaperService extends GLWallpaperService {
 	@Override
 	public WallpaperService.Engine onCreateEngine() {
 
-		MyEngine engine = new MyEngine();
-
-		return engine;
+		return new MyEngine();
 		
 	}
 
