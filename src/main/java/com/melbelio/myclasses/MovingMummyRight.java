@@ -27,10 +27,10 @@ public class MovingMummyRight {
 		this.sprite.eyeY = 2.5f;
 		this.sprite.centerY = 2.5f;
 		this.sprite.z = -5.0f;
-		// This equals stopX, so the first active frame draws once at -10 and the next frame wraps
-		// to startX.
-		this.sprite.x = -10.0f;
-		this.sprite.y = 1.0f;
+		// Starting at stopX, the first active frame draws once at -10 and the next frame wraps to
+		// startX.
+		this.sprite.x = stopX;
+		this.sprite.y = y;
 		this.sprite.sx = 2.0f;
 		this.sprite.sy = 2.0f;
 		this.sprite.animTime = 0.1f;
