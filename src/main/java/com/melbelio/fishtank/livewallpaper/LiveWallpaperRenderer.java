@@ -182,21 +182,21 @@ implements GLWallpaperService.Renderer {
 	float speed = 0.1f;
 	float speedValue = speed;
 
-	Fish bird0 = null;
-	Fish bird1 = null;
-	Fish bird2 = null;
-	Fish bird3 = null;
-	Fish bird4 = null;
-	Fish bird5 = null;
+	Fish fish0 = null;
+	Fish fish1 = null;
+	Fish fish2 = null;
+	Fish fish3 = null;
+	Fish fish4 = null;
+	Fish fish5 = null;
 	
-	Fish2 bird6 = null;
-	Fish2 bird7 = null;
-	Fish2 bird8 = null;
-	Fish2 bird9 = null;
-	Fish2 bird10 = null;
-	Fish2 bird11 = null;
-	Fish2 bird12 = null;
-	Fish2 bird13 = null;
+	Fish2 fish6 = null;
+	Fish2 fish7 = null;
+	Fish2 fish8 = null;
+	Fish2 fish9 = null;
+	Fish2 fish10 = null;
+	Fish2 fish11 = null;
+	Fish2 fish12 = null;
+	Fish2 fish13 = null;
 
 	Sprite spriteBak0 = new Sprite();
 	Sprite spriteBird0 = new Sprite();
@@ -311,43 +311,43 @@ implements GLWallpaperService.Renderer {
 			spriteFish2.model = spriteBak0.model;
 			spriteFish3.model = spriteBak0.model;
 
-			bird0 = new Fish(spriteFish3);
-			bird0.sprite.sx *= 2;
-			bird0.sprite.sy *= 2;
+			fish0 = new Fish(spriteFish3);
+			fish0.sprite.sx *= 2;
+			fish0.sprite.sy *= 2;
 
-			bird1 = new Fish(spriteFish2);
+			fish1 = new Fish(spriteFish2);
 
-			bird2 = new Fish(spriteFish1);
-			bird3 = new Fish(spriteFish1);
+			fish2 = new Fish(spriteFish1);
+			fish3 = new Fish(spriteFish1);
 
-			bird4 = new Fish(spriteFish3);
-			bird4.sprite.sx *= 2;
-			bird4.sprite.sy *= 2;
+			fish4 = new Fish(spriteFish3);
+			fish4.sprite.sx *= 2;
+			fish4.sprite.sy *= 2;
 
-			bird5 = new Fish(spriteFish3);
-			bird5.sprite.sx *= 2;
-			bird5.sprite.sy *= 2;
+			fish5 = new Fish(spriteFish3);
+			fish5.sprite.sx *= 2;
+			fish5.sprite.sy *= 2;
 
-			bird6 = new Fish2(spriteFish3);
-			bird6.sprite.sx *= 2;
-			bird6.sprite.sy *= 2;
+			fish6 = new Fish2(spriteFish3);
+			fish6.sprite.sx *= 2;
+			fish6.sprite.sy *= 2;
 
-			bird7 = new Fish2(spriteFish3);
-			bird7.sprite.sx *= 2;
-			bird7.sprite.sy *= 2;
+			fish7 = new Fish2(spriteFish3);
+			fish7.sprite.sx *= 2;
+			fish7.sprite.sy *= 2;
 
-			bird8 = new Fish2(spriteFish2);
+			fish8 = new Fish2(spriteFish2);
 
-			bird9 = new Fish2(spriteFish1);
+			fish9 = new Fish2(spriteFish1);
 
-			bird10 = new Fish2(spriteFish1);
+			fish10 = new Fish2(spriteFish1);
 
-			bird11 = new Fish2(spriteFish3);
-			bird11.sprite.sx *= 2;
-			bird11.sprite.sy *= 2;
+			fish11 = new Fish2(spriteFish3);
+			fish11.sprite.sx *= 2;
+			fish11.sprite.sy *= 2;
 
-			bird12 = new Fish2(spriteFish2);
-			bird13 = new Fish2(spriteFish2);
+			fish12 = new Fish2(spriteFish2);
+			fish13 = new Fish2(spriteFish2);
 
 			finished = true;
 		}
@@ -531,119 +531,119 @@ implements GLWallpaperService.Renderer {
 			spritelist.add(spriteBak0);
 			
 			// Every sprite needs this frame's camera before it is drawn.
-			bird0.sprite.eyeX = eyeX;
-			bird0.sprite.eyeY = eyeY;
-			bird0.sprite.eyeZ = eyeZ;
-			bird0.sprite.centerX = centerX;
-			bird0.sprite.centerY = centerY;
-			bird0.sprite.centerZ = centerZ;
-			bird0.draw(gl, spritelist);
+			fish0.sprite.eyeX = eyeX;
+			fish0.sprite.eyeY = eyeY;
+			fish0.sprite.eyeZ = eyeZ;
+			fish0.sprite.centerX = centerX;
+			fish0.sprite.centerY = centerY;
+			fish0.sprite.centerZ = centerZ;
+			fish0.draw(gl, spritelist);
 			
-			bird1.sprite.eyeX = eyeX;
-			bird1.sprite.eyeY = eyeY;
-			bird1.sprite.eyeZ = eyeZ;
-			bird1.sprite.centerX = centerX;
-			bird1.sprite.centerY = centerY;
-			bird1.sprite.centerZ = centerZ;
-			bird1.draw(gl, spritelist);
+			fish1.sprite.eyeX = eyeX;
+			fish1.sprite.eyeY = eyeY;
+			fish1.sprite.eyeZ = eyeZ;
+			fish1.sprite.centerX = centerX;
+			fish1.sprite.centerY = centerY;
+			fish1.sprite.centerZ = centerZ;
+			fish1.draw(gl, spritelist);
 			
-			bird2.sprite.eyeX = eyeX;
-			bird2.sprite.eyeY = eyeY;
-			bird2.sprite.eyeZ = eyeZ;
-			bird2.sprite.centerX = centerX;
-			bird2.sprite.centerY = centerY;
-			bird2.sprite.centerZ = centerZ;		
-			bird2.draw(gl, spritelist);
+			fish2.sprite.eyeX = eyeX;
+			fish2.sprite.eyeY = eyeY;
+			fish2.sprite.eyeZ = eyeZ;
+			fish2.sprite.centerX = centerX;
+			fish2.sprite.centerY = centerY;
+			fish2.sprite.centerZ = centerZ;		
+			fish2.draw(gl, spritelist);
 			
-			bird3.sprite.eyeX = eyeX;
-			bird3.sprite.eyeY = eyeY;
-			bird3.sprite.eyeZ = eyeZ;
-			bird3.sprite.centerX = centerX;
-			bird3.sprite.centerY = centerY;
-			bird3.sprite.centerZ = centerZ;
-			bird3.draw(gl, spritelist);
+			fish3.sprite.eyeX = eyeX;
+			fish3.sprite.eyeY = eyeY;
+			fish3.sprite.eyeZ = eyeZ;
+			fish3.sprite.centerX = centerX;
+			fish3.sprite.centerY = centerY;
+			fish3.sprite.centerZ = centerZ;
+			fish3.draw(gl, spritelist);
 			
-			bird4.sprite.eyeX = eyeX;
-			bird4.sprite.eyeY = eyeY;
-			bird4.sprite.eyeZ = eyeZ;
-			bird4.sprite.centerX = centerX;
-			bird4.sprite.centerY = centerY;
-			bird4.sprite.centerZ = centerZ;
-			bird4.draw(gl, spritelist);
+			fish4.sprite.eyeX = eyeX;
+			fish4.sprite.eyeY = eyeY;
+			fish4.sprite.eyeZ = eyeZ;
+			fish4.sprite.centerX = centerX;
+			fish4.sprite.centerY = centerY;
+			fish4.sprite.centerZ = centerZ;
+			fish4.draw(gl, spritelist);
 			
-			bird5.sprite.eyeX = eyeX;
-			bird5.sprite.eyeY = eyeY;
-			bird5.sprite.eyeZ = eyeZ;
-			bird5.sprite.centerX = centerX;
-			bird5.sprite.centerY = centerY;
-			bird5.sprite.centerZ = centerZ;
-			bird5.draw(gl, spritelist);
+			fish5.sprite.eyeX = eyeX;
+			fish5.sprite.eyeY = eyeY;
+			fish5.sprite.eyeZ = eyeZ;
+			fish5.sprite.centerX = centerX;
+			fish5.sprite.centerY = centerY;
+			fish5.sprite.centerZ = centerZ;
+			fish5.draw(gl, spritelist);
 			
-			bird6.sprite.eyeX = eyeX;
-			bird6.sprite.eyeY = eyeY;
-			bird6.sprite.eyeZ = eyeZ;
-			bird6.sprite.centerX = centerX;
-			bird6.sprite.centerY = centerY;
-			bird6.sprite.centerZ = centerZ;
-			bird6.draw(gl, spritelist);
+			fish6.sprite.eyeX = eyeX;
+			fish6.sprite.eyeY = eyeY;
+			fish6.sprite.eyeZ = eyeZ;
+			fish6.sprite.centerX = centerX;
+			fish6.sprite.centerY = centerY;
+			fish6.sprite.centerZ = centerZ;
+			fish6.draw(gl, spritelist);
 			
-			bird7.sprite.eyeX = eyeX;
-			bird7.sprite.eyeY = eyeY;
-			bird7.sprite.eyeZ = eyeZ;
-			bird7.sprite.centerX = centerX;
-			bird7.sprite.centerY = centerY;
-			bird7.sprite.centerZ = centerZ;
-			bird7.draw(gl, spritelist);
+			fish7.sprite.eyeX = eyeX;
+			fish7.sprite.eyeY = eyeY;
+			fish7.sprite.eyeZ = eyeZ;
+			fish7.sprite.centerX = centerX;
+			fish7.sprite.centerY = centerY;
+			fish7.sprite.centerZ = centerZ;
+			fish7.draw(gl, spritelist);
 			
-			bird8.sprite.eyeX = eyeX;
-			bird8.sprite.eyeY = eyeY;
-			bird8.sprite.eyeZ = eyeZ;
-			bird8.sprite.centerX = centerX;
-			bird8.sprite.centerY = centerY;
-			bird8.sprite.centerZ = centerZ;
-			bird8.draw(gl, spritelist);
+			fish8.sprite.eyeX = eyeX;
+			fish8.sprite.eyeY = eyeY;
+			fish8.sprite.eyeZ = eyeZ;
+			fish8.sprite.centerX = centerX;
+			fish8.sprite.centerY = centerY;
+			fish8.sprite.centerZ = centerZ;
+			fish8.draw(gl, spritelist);
 			
-			bird9.sprite.eyeX = eyeX;
-			bird9.sprite.eyeY = eyeY;
-			bird9.sprite.eyeZ = eyeZ;
-			bird9.sprite.centerX = centerX;
-			bird9.sprite.centerY = centerY;
-			bird9.sprite.centerZ = centerZ;
-			bird9.draw(gl, spritelist);
+			fish9.sprite.eyeX = eyeX;
+			fish9.sprite.eyeY = eyeY;
+			fish9.sprite.eyeZ = eyeZ;
+			fish9.sprite.centerX = centerX;
+			fish9.sprite.centerY = centerY;
+			fish9.sprite.centerZ = centerZ;
+			fish9.draw(gl, spritelist);
 			
-			bird10.sprite.eyeX = eyeX;
-			bird10.sprite.eyeY = eyeY;
-			bird10.sprite.eyeZ = eyeZ;
-			bird10.sprite.centerX = centerX;
-			bird10.sprite.centerY = centerY;
-			bird10.sprite.centerZ = centerZ;
-			bird10.draw(gl, spritelist);
+			fish10.sprite.eyeX = eyeX;
+			fish10.sprite.eyeY = eyeY;
+			fish10.sprite.eyeZ = eyeZ;
+			fish10.sprite.centerX = centerX;
+			fish10.sprite.centerY = centerY;
+			fish10.sprite.centerZ = centerZ;
+			fish10.draw(gl, spritelist);
 			
-			bird11.sprite.eyeX = eyeX;
-			bird11.sprite.eyeY = eyeY;
-			bird11.sprite.eyeZ = eyeZ;
-			bird11.sprite.centerX = centerX;
-			bird11.sprite.centerY = centerY;
-			bird11.sprite.centerZ = centerZ;
-			bird11.draw(gl, spritelist);
+			fish11.sprite.eyeX = eyeX;
+			fish11.sprite.eyeY = eyeY;
+			fish11.sprite.eyeZ = eyeZ;
+			fish11.sprite.centerX = centerX;
+			fish11.sprite.centerY = centerY;
+			fish11.sprite.centerZ = centerZ;
+			fish11.draw(gl, spritelist);
 			
-			bird12.sprite.eyeX = eyeX;
-			bird12.sprite.eyeY = eyeY;
-			bird12.sprite.eyeZ = eyeZ;
-			bird12.sprite.centerX = centerX;
-			bird12.sprite.centerY = centerY;
-			bird12.sprite.centerZ = centerZ;
-			bird12.draw(gl, spritelist);
+			fish12.sprite.eyeX = eyeX;
+			fish12.sprite.eyeY = eyeY;
+			fish12.sprite.eyeZ = eyeZ;
+			fish12.sprite.centerX = centerX;
+			fish12.sprite.centerY = centerY;
+			fish12.sprite.centerZ = centerZ;
+			fish12.draw(gl, spritelist);
 			
-			bird13.sprite.eyeX = eyeX;
-			bird13.sprite.eyeY = eyeY;
-			bird13.sprite.eyeZ = eyeZ;
-			bird13.sprite.centerX = centerX;
-			bird13.sprite.centerY = centerY;
-			bird13.sprite.centerZ = centerZ;
-			bird13.draw(gl, spritelist);
+			fish13.sprite.eyeX = eyeX;
+			fish13.sprite.eyeY = eyeY;
+			fish13.sprite.eyeZ = eyeZ;
+			fish13.sprite.centerX = centerX;
+			fish13.sprite.centerY = centerY;
+			fish13.sprite.centerZ = centerZ;
+			fish13.draw(gl, spritelist);
 			
-		    tmpString = Float.toString(bird5.angle);
+		    tmpString = Float.toString(fish5.angle);
 
 	    	tmpFloat = simpleText.getTextWidth(tmpString);
 	    	simpleText.x = 0;
