@@ -17,7 +17,7 @@ public class SpriteList {
     private Sprite sprite1 = null;
     private Sprite sprite2 = null;
    
-    private boolean sorted = false;
+    private boolean swapped = false;
 
     private Vector<Sprite> spriteList = new Vector<Sprite>();
 
@@ -42,9 +42,9 @@ public class SpriteList {
      * with equal z in their order. Passes repeat until one makes no swap.
      */
     public void sort() {
-        sorted = true;
-        while (sorted) {
-            sorted = false;
+        swapped = true;
+        while (swapped) {
+            swapped = false;
             for (i=0; i<nrOfSprites-1; i++) {
                 sprite1 = spriteList.get(i+0);
                 sprite2 = spriteList.get(i+1);
@@ -52,16 +52,16 @@ public class SpriteList {
                 if (sprite1.z > sprite2.z) {
                     spriteList.set(i+0,sprite2);
                     spriteList.set(i+1,sprite1);
-                    sorted = true;
+                    swapped = true;
                 }
             }
         }
     }
    
     public void sortNewCoords() {
-        sorted = true;
-        while (sorted) {
-            sorted = false;
+        swapped = true;
+        while (swapped) {
+            swapped = false;
             for (i=0; i<nrOfSprites-1; i++) {
                 sprite1 = spriteList.get(i+0);
                 sprite2 = spriteList.get(i+1);
@@ -69,7 +69,7 @@ public class SpriteList {
                 if (sprite1.newz > sprite2.newz) {
                 spriteList.set(i+0,sprite2);
                 spriteList.set(i+1,sprite1);
-                sorted = true;
+                swapped = true;
                 }
             }
         }
